@@ -1,0 +1,70 @@
+package app.audio;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.evdelio.funnyfarts.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class AudioPage1Fragment extends AudioBaseFragment {
+    public List<AudioPlayerModel> audioFiles = new ArrayList<>();
+    public HashMap viewCache;
+
+
+    @Override
+    public void E() {
+        super.E();
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Rebuilds the list from scratch with positions 1..audio_files_page_1, all for page 1; a count
+     * below 1 leaves it empty. The container is looked up once and reused from viewCache until
+     * clearCache or E() empties it.
+     */
+    @Override
+    public void populateList() {
+        audioFiles.clear();
+
+
+        int audioCount = r().getInteger(R.integer.audio_files_page_1);
+        for (int position = 1; position <= audioCount; position++) {
+            AudioPlayerModel model = createAudioModel(position, 1);
+
+            audioFiles.add(model);
+        }
+
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View containerView = (View) viewCache.get(R.id.audio_container);
+        if (containerView == null) {
+            View rootView = this.F;
+            if (rootView != null) {
+                containerView = rootView.findViewById(R.id.audio_container);
+                viewCache.put(R.id.audio_container, containerView);
+            }
+        }
+        GridView audioContainer = (GridView) containerView;
+        g.d.b.b_2.c(audioContainer, "audio_container");
+        final d.m.a.e_2 activity = this.P();
+        g.d.b.b_2.c(activity, "requireActivity()");
+        List<AudioPlayerModel> audioFilesTemp = audioFiles;
+        audioContainer.setAdapter(new AudioPlayerAdapter(activity, audioFilesTemp));
+    }
+
+
+    @Override
+    public void clearCache() {
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+}

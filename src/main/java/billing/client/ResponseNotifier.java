@@ -1,0 +1,24 @@
+package billing.client;
+
+public final class ResponseNotifier implements Runnable {
+    public final BillingConnection connection;
+    public final BillingResult result;
+
+    public ResponseNotifier(BillingConnection connection, BillingResult result) {
+        this.connection = connection;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        // Reading and calling the listener under the lock stops it from being replaced mid-call.
+        // With no listener the result is dropped.
+        synchronized (connection.lock) {
+            BillingServiceListener listener1 = this.connection.listener;
+            if (listener1 != null) {
+                listener1.onResult(result);
+                return;
+            }
+        }
+    }
+}
