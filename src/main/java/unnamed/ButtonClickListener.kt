@@ -29,7 +29,7 @@ public class ButtonClickListener(
     when (action) {
       0 -> {
         target as AudioPlayerHolder
-        target.playAudio(true)
+        AudioPlayerHolder.playAudio(target, true)
         view.startAnimation(AnimationUtils.loadAnimation(target.context, R.anim.tint))
       }
       1 -> {

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.ads.getDrawableResId
-import app.ads.getPageTitle
-import app.ads.getRawResId
-import app.ads.isFavorite
+import app.ads.CatalogKt.getDrawableResId
+import app.ads.CatalogKt.getPageTitle
+import app.ads.CatalogKt.getRawResId
+import app.ads.CatalogKt.isFavorite
 import com.evdelio.funnyfarts.R
 
 abstract class AudioBaseFragment : Fragment() {

@@ -1,12 +1,12 @@
 package app.audio
 
+import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
-import app.ads.getDrawableResId
-import app.ads.getPageTitle
-import app.ads.getRawResId
-import app.ads.isFavorite
+import app.ads.CatalogKt.getDrawableResId
+import app.ads.CatalogKt.getPageTitle
+import app.ads.CatalogKt.getRawResId
+import app.ads.CatalogKt.isFavorite
 import com.evdelio.funnyfarts.R
-import kotlinx.android.synthetic.main.audio_fragment.*
 
 class AudioListFragment : AudioBaseFragment() {
 
@@ -34,7 +34,7 @@ class AudioListFragment : AudioBaseFragment() {
             // only the favorites of each category are listed
 
             for (i in 1..numberOfTiles) {
-                if (!isFavorite(index = i, category = category)) {
+                if (!isFavorite(i, category)) {
                     continue
                 }
                 models.add(AudioPlayerModel(
@@ -59,6 +59,6 @@ class AudioListFragment : AudioBaseFragment() {
                 ))
             }
         }
-        audio_container.adapter = AudioPlayerAdapter(requireActivity(), models)
+        requireView().findViewById<GridView>(R.id.audio_container).adapter = AudioPlayerAdapter(requireActivity(), models)
     }
 }

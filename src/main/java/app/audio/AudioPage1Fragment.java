@@ -3,11 +3,15 @@ package app.audio;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evdelio.funnyfarts.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioPage1Fragment extends AudioBaseFragment {
     public List<AudioPlayerModel> audioFiles = new ArrayList<>();
@@ -15,8 +19,8 @@ public final class AudioPage1Fragment extends AudioBaseFragment {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
@@ -26,14 +30,14 @@ public final class AudioPage1Fragment extends AudioBaseFragment {
     /**
      * Rebuilds the list from scratch with positions 1..audio_files_page_1, all for page 1; a count
      * below 1 leaves it empty. The container is looked up once and reused from viewCache until
-     * clearCache or E() empties it.
+     * clearCache or onDestroyView() empties it.
      */
     @Override
     public void populateList() {
         audioFiles.clear();
 
 
-        int audioCount = r().getInteger(R.integer.audio_files_page_1);
+        int audioCount = getResources().getInteger(R.integer.audio_files_page_1);
         for (int position = 1; position <= audioCount; position++) {
             AudioPlayerModel model = createAudioModel(position, 1);
 
@@ -45,16 +49,16 @@ public final class AudioPage1Fragment extends AudioBaseFragment {
         }
         View containerView = (View) viewCache.get(R.id.audio_container);
         if (containerView == null) {
-            View rootView = this.F;
+            View rootView = getView();
             if (rootView != null) {
                 containerView = rootView.findViewById(R.id.audio_container);
                 viewCache.put(R.id.audio_container, containerView);
             }
         }
         GridView audioContainer = (GridView) containerView;
-        g.d.b.b_2.c(audioContainer, "audio_container");
-        final d.m.a.e_2 activity = this.P();
-        g.d.b.b_2.c(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
+        final FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         List<AudioPlayerModel> audioFilesTemp = audioFiles;
         audioContainer.setAdapter(new AudioPlayerAdapter(activity, audioFilesTemp));
     }

@@ -3,11 +3,15 @@ package app.audio;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evdelio.funnyfarts.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioPage2Fragment extends AudioBaseFragment {
     public List<AudioPlayerModel> audioFiles = new ArrayList<>();
@@ -15,8 +19,8 @@ public final class AudioPage2Fragment extends AudioBaseFragment {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
@@ -32,7 +36,7 @@ public final class AudioPage2Fragment extends AudioBaseFragment {
     public void populateList() {
         audioFiles.clear();
 
-        int audioCount = r().getInteger(R.integer.audio_files_page_2);
+        int audioCount = getResources().getInteger(R.integer.audio_files_page_2);
         for (int position = 1; position <= audioCount; position++) {
             AudioPlayerModel model = createAudioModel(position, 2);
 
@@ -42,19 +46,19 @@ public final class AudioPage2Fragment extends AudioBaseFragment {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        // A cached container is reused; it is looked up only when missing and F is non-null.
+        // A cached container is reused; it is looked up only when missing and getView() is non-null.
         View containerView = (View) viewCache.get(R.id.audio_container);
         if (containerView == null) {
-            View rootView = this.F;
+            View rootView = getView();
             if (rootView != null) {
                 containerView = rootView.findViewById(R.id.audio_container);
                 viewCache.put(R.id.audio_container, containerView);
             }
         }
         GridView audioContainer = (GridView) containerView;
-        g.d.b.b_2.c(audioContainer, "audio_container");
-        final d.m.a.e_2 activity = this.P();
-        g.d.b.b_2.c(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
+        final FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
         AudioPlayerAdapter audioPlayerAdapter = new AudioPlayerAdapter(activity, this.audioFiles);
         audioContainer.setAdapter(audioPlayerAdapter);

@@ -3,11 +3,15 @@ package app.audio;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evdelio.funnyfarts.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ViewPager Fragment Activity Audio Player
@@ -18,8 +22,8 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         HashMap cache = viewCache;
         if (cache != null) {
@@ -32,7 +36,7 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
         // Clears before refilling, so each call yields exactly audio_files_page_3 models, with
         // positions starting at 1 and all tagged page 3.
         audioFiles.clear();
-        int audioCount = this.r().getInteger(R.integer.audio_files_page_3);
+        int audioCount = this.getResources().getInteger(R.integer.audio_files_page_3);
         for (int position = 1; position <= audioCount; position++) {
             AudioPlayerModel model = this.createAudioModel(position, 3);
 
@@ -44,8 +48,8 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
         }
         View containerView = (View) viewCache.get(R.id.audio_container);
         if (containerView == null) {
-            View rootView = this.F;
-            // With F null the container stays null and nothing is cached, so a later call can
+            View rootView = getView();
+            // With getView() null the container stays null and nothing is cached, so a later call can
             // still find it.
             if (rootView == null) {
                 containerView = null;
@@ -56,9 +60,9 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
         }
 
         GridView audioContainer = (GridView) containerView;
-        g.d.b.b_2.c(audioContainer, "audio_container");
-        final d.m.a.e_2 activity = this.P();
-        g.d.b.b_2.c(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
+        final FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         AudioPlayerAdapter audioPlayerAdapter = new AudioPlayerAdapter(activity, this.audioFiles);
         audioContainer.setAdapter(audioPlayerAdapter);
     }

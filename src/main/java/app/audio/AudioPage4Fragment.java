@@ -3,11 +3,15 @@ package app.audio;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evdelio.funnyfarts.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioPage4Fragment extends AudioBaseFragment {
         public List<AudioPlayerModel> audioFiles = new ArrayList<>();
@@ -15,8 +19,8 @@ public final class AudioPage4Fragment extends AudioBaseFragment {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap  cache = viewCache;
         if (cache != null) {
             cache.clear();
@@ -30,7 +34,7 @@ public final class AudioPage4Fragment extends AudioBaseFragment {
     @Override
     public void populateList() {
         audioFiles.clear();
-        int audioCount = r().getInteger(R.integer.audio_files_page_4);
+        int audioCount = getResources().getInteger(R.integer.audio_files_page_4);
 
         for (int position1 = 1; position1 <= audioCount; position1++) {
             AudioPlayerModel model = createAudioModel(position1, 4);
@@ -46,22 +50,22 @@ public final class AudioPage4Fragment extends AudioBaseFragment {
         // the next call, because it reads as a miss.
         View containerView = (View) viewCache.get(resource);
         if (containerView == null) {
-            View rootView = this.F;
+            View rootView = getView();
             if (rootView != null) {
                 containerView = rootView.findViewById(resource);
                 viewCache.put(resource, containerView);
             }
         }
         GridView audioContainer = (GridView) containerView;
-        g.d.b.b_2.c(audioContainer, "audio_container");
-        final d.m.a.e_2 activity = this.P();
-        g.d.b.b_2.c(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
+        final FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         AudioPlayerAdapter audioPlayerAdapter = new AudioPlayerAdapter(activity, this.audioFiles);
         audioContainer.setAdapter(audioPlayerAdapter);
     }
 
     /**
-     * Same cache clearing as in E(), without calling super.E().
+     * Same cache clearing as in onDestroyView(), without calling super.onDestroyView().
      */
     @Override
     public void clearCache() {

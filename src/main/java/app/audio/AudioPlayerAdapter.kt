@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.evdelio.funnyfarts.R
-import kotlinx.android.synthetic.main.audio_player.view.*
+import unnamed.ButtonClickListener
 
 class AudioPlayerAdapter(
     val context: Activity,
@@ -45,13 +45,13 @@ class AudioPlayerAdapter(
 
         // bind views
         val playerModel: AudioPlayerModel = audioPlayers[position]
-        (holder.itemView.audio_name as TextView).text = playerModel.name
-        (holder.itemView.playBtn as ImageView).setImageDrawable(holder.context.getDrawable(playerModel.drawableFile))
+        holder.itemView.findViewById<TextView>(R.id.audio_name).text = playerModel.name
+        holder.itemView.findViewById<ImageView>(R.id.playBtn).setImageDrawable(holder.context.getDrawable(playerModel.drawableFile))
         val value = TypedValue()
         // Passing true resolves references so the dimen reads as its float value.
         holder.context.resources.getValue(R.dimen.icon_size_multiplier, value, true)
-        (holder.itemView.playBtn as ImageView).scaleX = value.float
-        (holder.itemView.playBtn as ImageView).scaleY = value.float
+        holder.itemView.findViewById<ImageView>(R.id.playBtn).scaleX = value.float
+        holder.itemView.findViewById<ImageView>(R.id.playBtn).scaleY = value.float
 
         // Clips the row's content to its outline shape.
         holder.itemView.clipToOutline = true

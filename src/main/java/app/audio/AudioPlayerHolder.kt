@@ -67,12 +67,13 @@ class AudioPlayerHolder(val context: Activity, itemView: View) : RecyclerView.Vi
         timer?.scheduleAtFixedRate(progressTask, 0, 1000)
     }
     companion object {
+        @JvmStatic
         fun playAudio(holder: AudioPlayerHolder, withAd: Boolean) {
             try {
                 // A null resource id throws here and is reported through the toast below.
                 holder.mediaPlayer = MediaPlayer.create(holder.context, holder.audioResId!!)
                 holder.mediaPlayer?.start()
-                holder.mediaPlayer?.setOnCompletionListener(ReleasePlayerListener)
+                holder.mediaPlayer?.setOnCompletionListener(ReleasePlayerListener.INSTANCE)
                 if (withAd) {
                     holder.shareHelper?.showAd()
                 }
@@ -80,6 +81,7 @@ class AudioPlayerHolder(val context: Activity, itemView: View) : RecyclerView.Vi
                 Toast.makeText(holder.context, "404 - Fart not found (Please allow Permission to share farts)", Toast.LENGTH_LONG).show()
             }
         }
+        @JvmStatic
         fun stopPlayback(holder: AudioPlayerHolder) {
             holder.progressTask?.cancel()
             holder.timer?.cancel()

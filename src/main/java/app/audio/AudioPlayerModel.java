@@ -1,5 +1,11 @@
 package app.audio;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class: equals, hashCode and toString cover all seven fields, including the callback,
  * activity and ad manager.
@@ -7,10 +13,10 @@ package app.audio;
 public final class AudioPlayerModel {
     public final String name;
     public final Boolean isFavorite;
-    public final g.d.a.b_2<Boolean, g.b_2> favoriteCallback;
+    public final Function1<Boolean, Unit> favoriteCallback;
     public final int audioFile;
     public final int drawableFile;
-    public final d.b.c.h activity;
+    public final AppCompatActivity activity;
     public final InterstitialAdManager adManager;
 
     @Override
@@ -19,10 +25,10 @@ public final class AudioPlayerModel {
         int result = (currentName != null ? currentName.hashCode() : 0) * 31;
         Boolean favorite = this.isFavorite;
         result = (result + (favorite != null ? favorite.hashCode() : 0)) * 31;
-        g.d.a.b_2<Boolean, g.b_2> callback = this.favoriteCallback;
+        Function1<Boolean, Unit> callback = this.favoriteCallback;
         result = (((result + (callback != null ? callback.hashCode() : 0)) * 31 + this.audioFile)
                 * 31 + this.drawableFile) * 31;
-        d.b.c.h currentActivity = this.activity;
+        AppCompatActivity currentActivity = this.activity;
         result = (result + (currentActivity != null ? currentActivity.hashCode() : 0)) * 31;
         InterstitialAdManager manager = this.adManager;
         return result + (manager != null ? manager.hashCode() : 0);
@@ -35,11 +41,11 @@ public final class AudioPlayerModel {
         if (this != other) {
             if (other instanceof AudioPlayerModel) {
                 AudioPlayerModel model = (AudioPlayerModel) other;
-                if (g.d.b.b_2.a(this.name, model.name) && g.d.b.b_2.a(this.isFavorite, model.isFavorite)
-                        && g.d.b.b_2.a(this.favoriteCallback, model.favoriteCallback)
+                if (Intrinsics.areEqual(this.name, model.name) && Intrinsics.areEqual(this.isFavorite, model.isFavorite)
+                        && Intrinsics.areEqual(this.favoriteCallback, model.favoriteCallback)
                         && this.audioFile == model.audioFile
-                        && this.drawableFile == model.drawableFile && g.d.b.b_2.a(this.activity, model.activity)
-                        && g.d.b.b_2.a(this.adManager, model.adManager)) {
+                        && this.drawableFile == model.drawableFile && Intrinsics.areEqual(this.activity, model.activity)
+                        && Intrinsics.areEqual(this.adManager, model.adManager)) {
                     return true;
                 }
             }
@@ -56,14 +62,14 @@ public final class AudioPlayerModel {
     }
 
 
-    public AudioPlayerModel(String name, Boolean isFavorite, g.d.a.b_2<? super Boolean, g.b_2> favoriteCallback, int audioFile, int drawableFile, d.b.c.h activity, InterstitialAdManager adManager) {
-        g.d.b.b_2.d(name, "name");
-        g.d.b.b_2.d(favoriteCallback, "favoriteCallback");
-        g.d.b.b_2.d(activity, "activity");
+    public AudioPlayerModel(String name, Boolean isFavorite, Function1<? super Boolean, Unit> favoriteCallback, int audioFile, int drawableFile, AppCompatActivity activity, InterstitialAdManager adManager) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(favoriteCallback, "favoriteCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.name = name;
         this.isFavorite = isFavorite;
         // Unchecked cast that narrows the callback's wildcard type; no check happens here.
-        this.favoriteCallback = (g.d.a.b_2<Boolean, g.b_2>) favoriteCallback;
+        this.favoriteCallback = (Function1<Boolean, Unit>) favoriteCallback;
         this.audioFile = audioFile;
         this.drawableFile = drawableFile;
         this.activity = activity;

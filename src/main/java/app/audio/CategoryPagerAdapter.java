@@ -2,21 +2,46 @@ package app.audio;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import com.evdelio.funnyfarts.R;
 
-public final class CategoryPagerAdapter extends d.m.a.q {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
 
     /**
-     * The page count comes from category_amount, while e() knows only five titles.
+     * The page count comes from category_amount, while getPageTitle knows only five titles.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return this.context.getResources().getInteger(R.integer.category_amount);
     }
 
+    /**
+     * Positions 0 to 3 are the four sound pages, position 4 the more-apps page.
+     */
     @Override
-    public CharSequence e(int position) {
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new AudioPage1Fragment();
+            case 1:
+                return new AudioPage2Fragment();
+            case 2:
+                return new AudioPage3Fragment();
+            case 3:
+                return new AudioPage4Fragment();
+            default:
+                return new MoreFragment();
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
         String title;
         switch(position) {
             case 0:
@@ -45,15 +70,15 @@ public final class CategoryPagerAdapter extends d.m.a.q {
     }
 
     @Override
-    public int d(Object object) {
-        g.d.b.b_2.d(object, "object");
+    public int getItemPosition(Object object) {
+        Intrinsics.checkNotNullParameter(object, "object");
         return -2;
     }
 
-    public CategoryPagerAdapter(d.m.a.j fm, int behavior, Context context) {
+    public CategoryPagerAdapter(FragmentManager fm, int behavior, Context context) {
         super(fm, behavior);
-        g.d.b.b_2.d(fm, "fm");
-        g.d.b.b_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

@@ -4,10 +4,13 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CloseableUtilKt {
     /**
      * With no cause, close failures propagate. With a cause, they are never rethrown; any close
-     * failure other than cause itself goes to g.c.b_2.a.a together with cause.
+     * failure other than cause itself is added to cause as suppressed.
      */
     public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException, IllegalAccessException, InvocationTargetException {
 
@@ -17,10 +20,10 @@ public final class CloseableUtilKt {
             try {
                 closeable.close();
             } catch (Throwable closeException) {
-                g.d.b.b_2.d(cause, "$this$addSuppressed");
-                g.d.b.b_2.d(closeException, "exception");
+                Intrinsics.checkNotNullParameter(cause, "$this$addSuppressed");
+                Intrinsics.checkNotNullParameter(closeException, "exception");
                 if (cause != closeException) {
-                    g.c.b_2.a.a(cause, closeException);
+                    ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.widget.ProgressBar;
 
 import com.evdelio.funnyfarts.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HideProgressRunnable implements Runnable {
     public final AudioPlayerHolder viewHolder;
 
@@ -15,7 +17,7 @@ public final class HideProgressRunnable implements Runnable {
     @Override
     public final void run() {
         View itemView = this.viewHolder.itemView;
-        g.d.b.b_2.c(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         ProgressBar progressBarGone = (ProgressBar) itemView.findViewById(R.id.circularProgressBar);
         if (progressBarGone != null) {
             progressBarGone.setVisibility(View.GONE);

@@ -4,11 +4,20 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.evdelio.funnyfarts.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+
 public final class InterstitialAdManager {
-    public b.d.b.b.a.a0.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public final Activity activity;
 
 
@@ -21,25 +30,24 @@ public final class InterstitialAdManager {
             Activity lActivity = this.activity;
 
             String adUnitId = this.activity.getString(R.string.prod_interstitial_id);
-            g.d.b.b_2.c(adUnitId, "if (BuildConfig.DEBUG) c\u2026ing.prod_interstitial_id)");
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "if (BuildConfig.DEBUG) c\u2026ing.prod_interstitial_id)");
             SharedPreferences prefs = PrefsHolder.preferences;
-            g.d.b.b_2.b(prefs);
-            if (!g.d.b.b_2.a(prefs.getString("skuPurchaseId", "0"), "remove_ads")) {
-                b.d.b.b.a.f_2 adRequest = new b.d.b.b.a.f_2(new b.d.b.b.a.f_2.a());
-                b.d.b.b.a.a0.a.a(lActivity, adUnitId, adRequest, new
-                        b.d.b.b.a.a0.b_2() {
+            Intrinsics.checkNotNull(prefs);
+            if (!Intrinsics.areEqual(prefs.getString("skuPurchaseId", "0"), "remove_ads")) {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(lActivity, adUnitId, adRequest, new
+                        InterstitialAdLoadCallback() {
                             // A failed load leaves interstitialAd null, so the next showAd starts
                             // another load.
                             @Override
-                            public void a(b.d.b.b.a.m adError) {
-                                g.d.b.b_2.d(adError, "p0");
+                            public void onAdFailedToLoad(LoadAdError adError) {
+                                Intrinsics.checkNotNullParameter(adError, "p0");
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(Object loadedAd) {
-                                b.d.b.b.a.a0.a interstitial = (b.d.b.b.a.a0.a) loadedAd;
-                                g.d.b.b_2.d(interstitial, "p0");
+                            public void onAdLoaded(InterstitialAd interstitial) {
+                                Intrinsics.checkNotNullParameter(interstitial, "p0");
                                 interstitialAd = interstitial;
                             }
                         });
@@ -56,20 +64,20 @@ public final class InterstitialAdManager {
     public final void showAd() {
         if (this.interstitialAd != null) {
             SharedPreferences prefs = PrefsHolder.preferences;
-            g.d.b.b_2.b(prefs);
-            if (!g.d.b.b_2.a(prefs.getString("skuPurchaseId", "0"), "remove_ads")) {
+            Intrinsics.checkNotNull(prefs);
+            if (!Intrinsics.areEqual(prefs.getString("skuPurchaseId", "0"), "remove_ads")) {
                 SharedPreferences prefs1 = PrefsHolder.preferences;
-                g.d.b.b_2.b(prefs1);
+                Intrinsics.checkNotNull(prefs1);
                 if (new Date(prefs1.getLong("timeStampOfLastVideoPlay", 1575322127L) + 3600000L).compareTo(new Date()) <= 0) {
                     boolean showInterstitial;
                     // A shown ad sets interstitialShown, so the next call only resets it. Because
                     // count must exceed 2, at least three calls pass between ads. At count 3 the
                     // threshold is 3 × 2.5 + 20 = 27.5, and it rises by 2.5 with each miss.
                     if (!AdCounters.interstitialShown && AdCounters.interstitialCount > 2) {
-                        g.e.c_2.a defaultRandom = g.e.c_2.b;
+                        Random.Default defaultRandom = Random.Default;
                         // chance grows with every skipped opportunity
                         double itemTotal = AdCounters.interstitialCount * 2.5 + 20;
-                        int random = defaultRandom.c(0, 100);
+                        int random = defaultRandom.nextInt(0, 100);
 
                         if (random <= itemTotal) {
                             AdCounters.interstitialCount = 0;
@@ -87,26 +95,26 @@ public final class InterstitialAdManager {
                     }
 
                     if (showInterstitial) {
-                        b.d.b.b.a.a0.a ad = this.interstitialAd;
+                        InterstitialAd ad = this.interstitialAd;
                         if (ad != null) {
-                            // When c() runs, the used ad is dropped and a new load starts, so an
-                            // ad is never shown twice.
-                            ad.b(new b.d.b.b.a.l() {
+                            // When the ad is dismissed, the used ad is dropped and a new load starts,
+                            // so an ad is never shown twice.
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void c() {
+                                public void onAdDismissedFullScreenContent() {
                                     interstitialAd = null;
                                     loadAd();
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onAdShowedFullScreenContent() {
                                 }
 
                                 @Override
-                                public void b(b.d.b.b.a.a adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 }
                             });
-                            ad.d(activity);
+                            ad.show(activity);
                         }
                     }
                 }
@@ -117,7 +125,7 @@ public final class InterstitialAdManager {
     }
 
     public InterstitialAdManager(Activity lActivity) {
-        g.d.b.b_2.d(lActivity, "context");
+        Intrinsics.checkNotNullParameter(lActivity, "context");
         this.activity = lActivity;
     }
 }

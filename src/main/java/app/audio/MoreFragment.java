@@ -12,19 +12,21 @@ import com.evdelio.funnyfarts.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A fragment that has links to more apps
  */
 public final class MoreFragment extends Fragment {
 
     /**
-     * Keyed by layout resource id; filled lazily by findCachedView and emptied in E().
+     * Keyed by layout resource id; filled lazily by findCachedView and emptied in onDestroyView().
      */
     public HashMap viewCache;
 
     @Override
-    public void E() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing makes later findCachedView calls look views up again instead of returning ones
         // cached earlier.
         HashMap cache = viewCache;
@@ -35,7 +37,7 @@ public final class MoreFragment extends Fragment {
 
 
     /**
-     * Returns null and caches nothing while F is null. A null from findViewById is stored but
+     * Returns null and caches nothing while getView() is null. A null from findViewById is stored but
      * reads as a miss, so that id is searched again on the next call.
      */
     public View findCachedView(int resId) {
@@ -46,7 +48,7 @@ public final class MoreFragment extends Fragment {
         Object result;
         View findViewById = (View) viewCache.get(resId);
         if (findViewById == null) {
-            View view = this.F;
+            View view = getView();
             if (view == null) {
                 result = null;
             } else {
@@ -63,36 +65,36 @@ public final class MoreFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.d.b.b_2.d(inflater, "inflater");
-        super.C(savedInstanceState);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        super.onCreate(savedInstanceState);
         return  inflater.inflate(R.layout.more_fragment, container, false);
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        g.d.b.b_2.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Each card pairs with one link type: linkout1..4 get types 0..3 and packageName1..4. A
         // missing card makes the setOnClickListener call fail with NullPointerException.
-        String packageName1 = P().getString(R.string.packageName1);
-        g.d.b.b_2.c(packageName1, "requireActivity().getString(R.string.packageName1)");
+        String packageName1 = requireActivity().getString(R.string.packageName1);
+        Intrinsics.checkNotNullExpressionValue(packageName1, "requireActivity().getString(R.string.packageName1)");
         CardView cardView1 = (CardView) this.findCachedView(R.id.linkout1);
         cardView1.setOnClickListener(new LinkClickListener(0, this, packageName1));
 
-        String packageName2 = P().getString(R.string.packageName2);
-        g.d.b.b_2.c(packageName2, "requireActivity().getString(R.string.packageName2)");
+        String packageName2 = requireActivity().getString(R.string.packageName2);
+        Intrinsics.checkNotNullExpressionValue(packageName2, "requireActivity().getString(R.string.packageName2)");
         CardView cardView2 = (CardView) this.findCachedView(R.id.linkout2);
         cardView2.setOnClickListener(new LinkClickListener(1, this, packageName2));
 
-        String packageName3 = P().getString(R.string.packageName3);
-        g.d.b.b_2.c(packageName3, "requireActivity().getString(R.string.packageName3)");
+        String packageName3 = requireActivity().getString(R.string.packageName3);
+        Intrinsics.checkNotNullExpressionValue(packageName3, "requireActivity().getString(R.string.packageName3)");
         CardView cardView3 = (CardView) this.findCachedView(R.id.linkout3);
         cardView3.setOnClickListener(new LinkClickListener(2, this, packageName3));
 
 
-        String packageName4 = P().getString(R.string.packageName4);
-        g.d.b.b_2.c(packageName4, "requireActivity().getString(R.string.packageName4)");
+        String packageName4 = requireActivity().getString(R.string.packageName4);
+        Intrinsics.checkNotNullExpressionValue(packageName4, "requireActivity().getString(R.string.packageName4)");
         CardView cardView4 = (CardView) this.findCachedView(R.id.linkout4);
         cardView4.setOnClickListener(new LinkClickListener(3, this, packageName4));
     }

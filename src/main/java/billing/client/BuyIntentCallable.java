@@ -31,7 +31,7 @@ public final class BuyIntentCallable implements Callable {
     public final Object call() throws RemoteException {
         int apiVer = apiVersion;
         String packageName = billingImpl.context.getPackageName();
-        String sku = skuDetails.a();
+        String sku = skuDetails.getSku();
         String skuTyp = skuType;
 
         Bundle extraParams = extras;

@@ -22,7 +22,7 @@ public final class ConsumeCallable implements Callable {
         // Consume calls always use version 3.
         int defaultActiveSkuDetailsVersion = 3;
         String packageName = billingImpl.context.getPackageName();
-        String skuDetailsToken = skuDetails.a();
+        String skuDetailsToken = skuDetails.getSku();
         String purchaseToken = token;
 
         // Consumes the purchase identified by token. The service's return value is passed back

@@ -25,7 +25,7 @@ public final class SubsSkuDetailsCallable implements Callable {
         // affect it.
         int defaultSkuDetailsVersion = 5;
         String packageName = billingImpl.context.getPackageName();
-        String skuDetailsToken = this.skuDetails.a();
+        String skuDetailsToken = this.skuDetails.getSku();
         String itemType = "subs";
         String participantToken = skuRequest.sku;
         // Queries only the single subscription SKU named in skuRequest.sku.

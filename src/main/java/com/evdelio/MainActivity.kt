@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissionsRes
             if (skuPurchaseId != "remove_ads") {
                 MobileAds.initialize(this@MainActivity)
                 bannerAd = AdView(this@MainActivity).apply {
-                    adSize = AdSize.n
+                    adSize = AdSize.BANNER
                     adUnitId = getString(R.string.prod_banner_id)
                 }
 

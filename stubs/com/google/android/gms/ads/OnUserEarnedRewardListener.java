@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which has no served version with the calls the app makes
+// and needs Google's ad servers: only the members that the app calls, with no network.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem reward);
+}

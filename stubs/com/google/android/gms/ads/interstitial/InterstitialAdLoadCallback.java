@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which has no served version with the calls the app makes
+// and needs Google's ad servers: only the members that the app calls, with no network.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}
