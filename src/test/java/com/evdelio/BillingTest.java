@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
@@ -115,9 +113,7 @@ public class BillingTest {
     }
 
     private BillingClientImpl connect(BillingServiceStandIn service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(BillingClientImpl.BIND_ACTION).setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "BillingService"), service);
+        Host.bind(service);
         BillingClientImpl client = new BillingClientImpl(app);
         client.startConnection(listener);
         Host.idle();

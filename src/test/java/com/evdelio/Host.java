@@ -31,12 +31,17 @@ final class Host {
         Application app = RuntimeEnvironment.getApplication();
         billing = new BillingServiceStandIn(app);
         billing.addSku("remove_ads", "inapp");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(BillingClientImpl.BIND_ACTION).setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "BillingService"), billing);
+        bind(billing);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
+    }
+
+    /** The service that the billing intent binds from now on. */
+    static void bind(BillingServiceStandIn service) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(BillingClientImpl.BIND_ACTION).setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "BillingService"), service);
     }
 
     static void idle() {
