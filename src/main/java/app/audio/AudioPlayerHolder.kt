@@ -78,7 +78,10 @@ class AudioPlayerHolder(val context: Activity, itemView: View) : RecyclerView.Vi
                     holder.shareHelper?.showAd()
                 }
             } catch (e: Exception) {
-                Toast.makeText(holder.context, "404 - Fart not found (Please allow Permission to share farts)", Toast.LENGTH_LONG).show()
+                // The countdown plays from the timer's thread, so the toast is shown on the UI thread.
+                holder.context.runOnUiThread {
+                    Toast.makeText(holder.context, "404 - Fart not found (Please allow Permission to share farts)", Toast.LENGTH_LONG).show()
+                }
             }
         }
         @JvmStatic

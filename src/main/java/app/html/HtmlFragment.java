@@ -3,8 +3,10 @@ package app.html;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +35,7 @@ public final class HtmlFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.html_view, container, false);
     }
 
@@ -62,8 +64,13 @@ public final class HtmlFragment extends Fragment {
         }
         Spanned htmlText = Html.fromHtml(fileString);
         TextView tvHtmlText = view.findViewById(R.id.tvHtmlText);
-        tvHtmlText.setText(htmlText);
+        tvHtmlText.setText(htmlText, TextView.BufferType.SPANNABLE);
         Linkify.addLinks(tvHtmlText, Linkify.WEB_URLS);
+        // Linkify drops the anchors' own links, so they are put back over the text they cover.
+        Spannable shownText = (Spannable) tvHtmlText.getText();
+        for (URLSpan anchor : htmlText.getSpans(0, htmlText.length(), URLSpan.class)) {
+            shownText.setSpan(anchor, htmlText.getSpanStart(anchor), htmlText.getSpanEnd(anchor), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // Without LinkMovementMethod the links are drawn but do not respond to taps.
         tvHtmlText.setMovementMethod(LinkMovementMethod.getInstance());
         tvHtmlText.setLinkTextColor(Color.BLUE);

@@ -14,10 +14,10 @@ public final class SkuDetailsNotifier implements Runnable {
         SkuDetailsResponseListener listener = responder.listener;
         int responseCode = response.responseCode;
         String debugMessage = response.debugMessage;
-        // The result carries only the response code. listener must be set, since it is called
-        // without a null check.
+        // listener must be set, since it is called without a null check.
         BillingResult result = new BillingResult();
         result.responseCode = responseCode;
+        result.debugMessage = debugMessage;
 
         listener.onSkuDetailsResponse(result, response.skuDetailsList);
     }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,5 +175,17 @@ public class SoundsTest {
         Host.idle();
         assertFalse(holder.getPlaying());
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void timerReportsAFailedPlaybackWithAToast() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            throw new IllegalStateException("no player left");
+        });
+        AudioPlayerHolder holder = tile(0);
+        setTimer(holder, 2);
+        Host.await(() -> SHARE_FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        Host.await(() -> !holder.getPlaying());
     }
 }
