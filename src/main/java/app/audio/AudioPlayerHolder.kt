@@ -50,7 +50,7 @@ class AudioPlayerHolder(val context: Activity, itemView: View) : RecyclerView.Vi
                     val v = hostActivity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Vibrates for 850 ms at amplitude 255, the highest allowed.
-                        v.vibrate(VibrationEffect.createOneShot(850, 255))
+                        v.vibrate(VibrationEffect.createOneShot(850, VibrationEffect.MAX_AMPLITUDE))
                     } else {
                         v.vibrate(850)
                     }

@@ -72,7 +72,7 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
-        return -2;
+        return POSITION_NONE;
     }
 
     public CategoryPagerAdapter(FragmentManager fm, int behavior, Context context) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.evdelio.funnyfarts.R
 
 class WrapperFragment: Fragment() {
@@ -14,7 +15,7 @@ class WrapperFragment: Fragment() {
         // Nested pages need the child fragment manager so they live within this fragment's
         // lifecycle.
         val wrapper_pager = view.findViewById<ViewPager>(R.id.wrapper_pager)
-        wrapper_pager.adapter = CategoryPagerAdapter(childFragmentManager, 1, context!!)
+        wrapper_pager.adapter = CategoryPagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, context!!)
         wrapper_pager.currentItem = 0
         // The default "0" keeps the layout's bottom margin; only the "remove_ads" purchase drops
         // it.
