@@ -21,9 +21,8 @@ public final class AudioPage1Fragment extends AudioBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -58,17 +57,14 @@ public final class AudioPage1Fragment extends AudioBaseFragment {
         GridView audioContainer = (GridView) containerView;
         Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
         final FragmentActivity activity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        List<AudioPlayerModel> audioFilesTemp = audioFiles;
-        audioContainer.setAdapter(new AudioPlayerAdapter(activity, audioFilesTemp));
+        audioContainer.setAdapter(new AudioPlayerAdapter(activity, audioFiles));
     }
 
 
     @Override
     public void clearCache() {
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 }

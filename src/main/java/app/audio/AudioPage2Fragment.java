@@ -21,9 +21,8 @@ public final class AudioPage2Fragment extends AudioBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
@@ -58,7 +57,6 @@ public final class AudioPage2Fragment extends AudioBaseFragment {
         GridView audioContainer = (GridView) containerView;
         Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
         final FragmentActivity activity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
         AudioPlayerAdapter audioPlayerAdapter = new AudioPlayerAdapter(activity, this.audioFiles);
         audioContainer.setAdapter(audioPlayerAdapter);
@@ -66,9 +64,8 @@ public final class AudioPage2Fragment extends AudioBaseFragment {
 
     @Override
     public void clearCache() {
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }

@@ -25,9 +25,8 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -62,7 +61,6 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
         GridView audioContainer = (GridView) containerView;
         Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
         final FragmentActivity activity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         AudioPlayerAdapter audioPlayerAdapter = new AudioPlayerAdapter(activity, this.audioFiles);
         audioContainer.setAdapter(audioPlayerAdapter);
     }
@@ -72,9 +70,8 @@ public final class AudioPage3Fragment extends AudioBaseFragment {
      */
     @Override
     public void clearCache() {
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }

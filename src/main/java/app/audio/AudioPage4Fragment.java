@@ -21,9 +21,8 @@ public final class AudioPage4Fragment extends AudioBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap  cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
@@ -36,30 +35,28 @@ public final class AudioPage4Fragment extends AudioBaseFragment {
         audioFiles.clear();
         int audioCount = getResources().getInteger(R.integer.audio_files_page_4);
 
-        for (int position1 = 1; position1 <= audioCount; position1++) {
-            AudioPlayerModel model = createAudioModel(position1, 4);
+        for (int position = 1; position <= audioCount; position++) {
+            AudioPlayerModel model = createAudioModel(position, 4);
 
             audioFiles.add(model);
         }
 
-        int resource = R.id.audio_container;
         if (viewCache == null) {
             viewCache = new HashMap();
         }
         // The container is cached under its resource id. A null lookup is stored but retried on
         // the next call, because it reads as a miss.
-        View containerView = (View) viewCache.get(resource);
+        View containerView = (View) viewCache.get(R.id.audio_container);
         if (containerView == null) {
             View rootView = getView();
             if (rootView != null) {
-                containerView = rootView.findViewById(resource);
-                viewCache.put(resource, containerView);
+                containerView = rootView.findViewById(R.id.audio_container);
+                viewCache.put(R.id.audio_container, containerView);
             }
         }
         GridView audioContainer = (GridView) containerView;
         Intrinsics.checkNotNullExpressionValue(audioContainer, "audio_container");
         final FragmentActivity activity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         AudioPlayerAdapter audioPlayerAdapter = new AudioPlayerAdapter(activity, this.audioFiles);
         audioContainer.setAdapter(audioPlayerAdapter);
     }
@@ -69,9 +66,8 @@ public final class AudioPage4Fragment extends AudioBaseFragment {
      */
     @Override
     public void clearCache() {
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }

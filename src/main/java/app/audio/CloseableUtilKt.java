@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.ExceptionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseableUtilKt {
     /**
@@ -20,8 +19,6 @@ public final class CloseableUtilKt {
             try {
                 closeable.close();
             } catch (Throwable closeException) {
-                Intrinsics.checkNotNullParameter(cause, "$this$addSuppressed");
-                Intrinsics.checkNotNullParameter(closeException, "exception");
                 if (cause != closeException) {
                     ExceptionsKt.addSuppressed(cause, closeException);
                 }

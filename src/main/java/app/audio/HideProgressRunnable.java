@@ -5,8 +5,6 @@ import android.widget.ProgressBar;
 
 import com.evdelio.funnyfarts.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class HideProgressRunnable implements Runnable {
     public final AudioPlayerHolder viewHolder;
 
@@ -16,11 +14,9 @@ public final class HideProgressRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        View itemView = this.viewHolder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        ProgressBar progressBarGone = (ProgressBar) itemView.findViewById(R.id.circularProgressBar);
-        if (progressBarGone != null) {
-            progressBarGone.setVisibility(View.GONE);
+        ProgressBar progressBar = this.viewHolder.itemView.findViewById(R.id.circularProgressBar);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
 
     }

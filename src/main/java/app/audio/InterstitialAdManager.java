@@ -27,27 +27,22 @@ public final class InterstitialAdManager {
      */
     public final void loadAd() {
         if (this.interstitialAd == null) {
-            Activity lActivity = this.activity;
-
             String adUnitId = this.activity.getString(R.string.prod_interstitial_id);
-            Intrinsics.checkNotNullExpressionValue(adUnitId, "if (BuildConfig.DEBUG) c\u2026ing.prod_interstitial_id)");
             SharedPreferences prefs = PrefsHolder.preferences;
             Intrinsics.checkNotNull(prefs);
             if (!Intrinsics.areEqual(prefs.getString("skuPurchaseId", "0"), "remove_ads")) {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(lActivity, adUnitId, adRequest, new
+                InterstitialAd.load(this.activity, adUnitId, adRequest, new
                         InterstitialAdLoadCallback() {
                             // A failed load leaves interstitialAd null, so the next showAd starts
                             // another load.
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
-                                Intrinsics.checkNotNullParameter(adError, "p0");
                                 interstitialAd = null;
                             }
 
                             @Override
                             public void onAdLoaded(InterstitialAd interstitial) {
-                                Intrinsics.checkNotNullParameter(interstitial, "p0");
                                 interstitialAd = interstitial;
                             }
                         });
@@ -66,20 +61,17 @@ public final class InterstitialAdManager {
             SharedPreferences prefs = PrefsHolder.preferences;
             Intrinsics.checkNotNull(prefs);
             if (!Intrinsics.areEqual(prefs.getString("skuPurchaseId", "0"), "remove_ads")) {
-                SharedPreferences prefs1 = PrefsHolder.preferences;
-                Intrinsics.checkNotNull(prefs1);
-                if (new Date(prefs1.getLong("timeStampOfLastVideoPlay", 1575322127L) + 3600000L).compareTo(new Date()) <= 0) {
+                if (new Date(prefs.getLong("timeStampOfLastVideoPlay", 1575322127L) + 3600000L).compareTo(new Date()) <= 0) {
                     boolean showInterstitial;
                     // A shown ad sets interstitialShown, so the next call only resets it. Because
                     // count must exceed 2, at least three calls pass between ads. At count 3 the
                     // threshold is 3 × 2.5 + 20 = 27.5, and it rises by 2.5 with each miss.
                     if (!AdCounters.interstitialShown && AdCounters.interstitialCount > 2) {
-                        Random.Default defaultRandom = Random.Default;
                         // chance grows with every skipped opportunity
-                        double itemTotal = AdCounters.interstitialCount * 2.5 + 20;
-                        int random = defaultRandom.nextInt(0, 100);
+                        double threshold = AdCounters.interstitialCount * 2.5 + 20;
+                        int random = Random.Default.nextInt(0, 100);
 
-                        if (random <= itemTotal) {
+                        if (random <= threshold) {
                             AdCounters.interstitialCount = 0;
                             AdCounters.interstitialShown = true;
                             showInterstitial = true;
@@ -124,8 +116,8 @@ public final class InterstitialAdManager {
         }
     }
 
-    public InterstitialAdManager(Activity lActivity) {
-        Intrinsics.checkNotNullParameter(lActivity, "context");
-        this.activity = lActivity;
+    public InterstitialAdManager(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
     }
 }

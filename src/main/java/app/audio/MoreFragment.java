@@ -29,9 +29,8 @@ public final class MoreFragment extends Fragment {
         super.onDestroyView();
         // Clearing makes later findCachedView calls look views up again instead of returning ones
         // cached earlier.
-        HashMap cache = viewCache;
-        if (cache != null) {
-            cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -45,22 +44,22 @@ public final class MoreFragment extends Fragment {
             viewCache = new HashMap();
         }
 
-        Object result;
-        View findViewById = (View) viewCache.get(resId);
-        if (findViewById == null) {
+        View result;
+        View cachedView = (View) viewCache.get(resId);
+        if (cachedView == null) {
             View view = getView();
             if (view == null) {
                 result = null;
             } else {
-                findViewById = view.findViewById(resId);
-                viewCache.put(resId, findViewById);
-                result = findViewById;
+                cachedView = view.findViewById(resId);
+                viewCache.put(resId, cachedView);
+                result = cachedView;
             }
         } else {
-            result = findViewById;
+            result = cachedView;
         }
 
-        return (View) result;
+        return result;
     }
 
     @Override
@@ -78,23 +77,19 @@ public final class MoreFragment extends Fragment {
         // Each card pairs with one link type: linkout1..4 get types 0..3 and packageName1..4. A
         // missing card makes the setOnClickListener call fail with NullPointerException.
         String packageName1 = requireActivity().getString(R.string.packageName1);
-        Intrinsics.checkNotNullExpressionValue(packageName1, "requireActivity().getString(R.string.packageName1)");
         CardView cardView1 = (CardView) this.findCachedView(R.id.linkout1);
         cardView1.setOnClickListener(new LinkClickListener(0, this, packageName1));
 
         String packageName2 = requireActivity().getString(R.string.packageName2);
-        Intrinsics.checkNotNullExpressionValue(packageName2, "requireActivity().getString(R.string.packageName2)");
         CardView cardView2 = (CardView) this.findCachedView(R.id.linkout2);
         cardView2.setOnClickListener(new LinkClickListener(1, this, packageName2));
 
         String packageName3 = requireActivity().getString(R.string.packageName3);
-        Intrinsics.checkNotNullExpressionValue(packageName3, "requireActivity().getString(R.string.packageName3)");
         CardView cardView3 = (CardView) this.findCachedView(R.id.linkout3);
         cardView3.setOnClickListener(new LinkClickListener(2, this, packageName3));
 
 
         String packageName4 = requireActivity().getString(R.string.packageName4);
-        Intrinsics.checkNotNullExpressionValue(packageName4, "requireActivity().getString(R.string.packageName4)");
         CardView cardView4 = (CardView) this.findCachedView(R.id.linkout4);
         cardView4.setOnClickListener(new LinkClickListener(3, this, packageName4));
     }

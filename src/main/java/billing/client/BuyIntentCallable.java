@@ -29,12 +29,8 @@ public final class BuyIntentCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        int apiVer = apiVersion;
         String packageName = billingImpl.context.getPackageName();
         String sku = skuDetails.getSku();
-        String skuTyp = skuType;
-
-        Bundle extraParams = extras;
-        return billingImpl.service.getBuyIntent(apiVer, packageName, sku, skuTyp, null, extraParams);
+        return billingImpl.service.getBuyIntent(apiVersion, packageName, sku, skuType, null, extras);
     }
 }

@@ -20,13 +20,13 @@ public final class ConsumeCallable implements Callable {
     @Override
     public final Object call() throws RemoteException {
         // Consume calls always use version 3.
-        int defaultActiveSkuDetailsVersion = 3;
+        int apiVersion = 3;
         String packageName = billingImpl.context.getPackageName();
-        String skuDetailsToken = skuDetails.getSku();
+        String sku = skuDetails.getSku();
         String purchaseToken = token;
 
         // Consumes the purchase identified by token. The service's return value is passed back
         // unchanged.
-        return billingImpl.service.consumePurchase(defaultActiveSkuDetailsVersion, packageName, skuDetailsToken, purchaseToken, null);
+        return billingImpl.service.consumePurchase(apiVersion, packageName, sku, purchaseToken, null);
     }
 }

@@ -14,9 +14,9 @@ public final class ResponseNotifier implements Runnable {
         // Reading and calling the listener under the lock stops it from being replaced mid-call.
         // With no listener the result is dropped.
         synchronized (connection.lock) {
-            BillingServiceListener listener1 = this.connection.listener;
-            if (listener1 != null) {
-                listener1.onResult(result);
+            BillingServiceListener listener = this.connection.listener;
+            if (listener != null) {
+                listener.onResult(result);
                 return;
             }
         }

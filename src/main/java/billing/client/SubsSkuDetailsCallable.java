@@ -23,14 +23,14 @@ public final class SubsSkuDetailsCallable implements Callable {
     public final Object call() throws RemoteException {
         // The version is fixed at 5 here. The API version passed to other callables does not
         // affect it.
-        int defaultSkuDetailsVersion = 5;
+        int apiVersion = 5;
         String packageName = billingImpl.context.getPackageName();
         String skuDetailsToken = this.skuDetails.getSku();
         String itemType = "subs";
-        String participantToken = skuRequest.sku;
+        String requestedSku = skuRequest.sku;
         // Queries only the single subscription SKU named in skuRequest.sku.
-        List skus = Arrays.asList(new String[]{participantToken});
+        List skus = Arrays.asList(new String[]{requestedSku});
 
-        return billingImpl.service.getSkuDetails(defaultSkuDetailsVersion, packageName, skus, skuDetailsToken, itemType, null);
+        return billingImpl.service.getSkuDetails(apiVersion, packageName, skus, skuDetailsToken, itemType, null);
     }
 }

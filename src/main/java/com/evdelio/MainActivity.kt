@@ -158,11 +158,10 @@ class MainActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissionsRes
                         startActivity(callHtmlActivityIntend)
                     }
                     if (menuItem.itemId == R.id.remove_ads) {
-                        val activity = this@MainActivity
                         // Billing starts only when no purchase is stored, a billing manager exists
                         // and its client reports ready. Otherwise the tap does nothing.
                         if (PrefsHolder.preferences!!.getString("skuPurchaseId", "0") != "remove_ads") {
-                            activity.billingManager?.let { billing ->
+                            billingManager?.let { billing ->
                                 if (billing.billingClient?.isReady == true) {
                                     billing.skuDetailsParams?.let { skParams ->
 
