@@ -43,7 +43,7 @@ public class ButtonClickListener(
               act.resources.getResourceEntryName(target.audioResId!!), "mp3",
               "audio/*",
               null).share()
-          target.shareHelper?.showAd()
+          target.adManager?.showAd()
         } catch (e: Exception) {
           Toast.makeText(target.context,
               "404 - Fart not found (Please allow Permission to share farts)",
@@ -100,7 +100,7 @@ public class ButtonClickListener(
                 1338)
           } else {
             // start play event, will wait for timer to expire before play
-            target.shareHelper?.showAd()
+            target.adManager?.showAd()
             target.audioResId!!.let {
               val popup = TimerFragment().apply {
                 arguments = Bundle().apply {

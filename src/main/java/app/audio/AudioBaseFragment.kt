@@ -14,7 +14,7 @@ import com.evdelio.funnyfarts.R
 
 abstract class AudioBaseFragment : Fragment() {
 
-    var shareHelper: InterstitialAdManager? = null
+    var adManager: InterstitialAdManager? = null
 
     @Override
     override fun onDestroyView() {
@@ -34,7 +34,7 @@ abstract class AudioBaseFragment : Fragment() {
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created before populateList, because every model built there takes this instance.
-        shareHelper = InterstitialAdManager(requireActivity())
+        adManager = InterstitialAdManager(requireActivity())
         populateList()
     }
 
@@ -66,7 +66,7 @@ abstract class AudioBaseFragment : Fragment() {
                 PrefsHolder.preferences!!.edit().putStringSet("favorites", newSet).apply()
 
             },
-            getRawResId(i, page), getDrawableResId(i, page), activity as AppCompatActivity, shareHelper
+            getRawResId(i, page), getDrawableResId(i, page), activity as AppCompatActivity, adManager
         )
     }
 }

@@ -55,7 +55,7 @@ class AudioListFragment : AudioBaseFragment() {
                         populateList()
 
                     },
-                    getRawResId(i, category), getDrawableResId(i, category), activity as AppCompatActivity, shareHelper
+                    getRawResId(i, category), getDrawableResId(i, category), activity as AppCompatActivity, adManager
                 ))
             }
         }

@@ -76,7 +76,7 @@ class AudioPlayerAdapter(
 
         holder.favoriteListener = playerModel.favoriteCallback
         holder.hostActivity = playerModel.activity
-        holder.shareHelper = playerModel.adManager
+        holder.adManager = playerModel.adManager
 
         // Action codes: 0 play, 1 share, 2 favorite, 3 timer.
         holder.itemView.findViewById<ImageView>(R.id.playBtn)

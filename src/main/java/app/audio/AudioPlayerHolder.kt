@@ -22,7 +22,7 @@ import java.util.TimerTask
  */
 class AudioPlayerHolder(val context: Activity, itemView: View) : RecyclerView.ViewHolder(itemView), TimerCallback {
     var hostActivity: AppCompatActivity? = null
-    var shareHelper: InterstitialAdManager? = null
+    var adManager: InterstitialAdManager? = null
     var mediaPlayer: MediaPlayer? = null
     var playing: Boolean = false
     var audioResId: Int? = null
@@ -75,7 +75,7 @@ class AudioPlayerHolder(val context: Activity, itemView: View) : RecyclerView.Vi
                 holder.mediaPlayer?.start()
                 holder.mediaPlayer?.setOnCompletionListener(ReleasePlayerListener.INSTANCE)
                 if (withAd) {
-                    holder.shareHelper?.showAd()
+                    holder.adManager?.showAd()
                 }
             } catch (e: Exception) {
                 // The countdown plays from the timer's thread, so the toast is shown on the UI thread.

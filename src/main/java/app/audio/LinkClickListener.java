@@ -22,7 +22,7 @@ public final class LinkClickListener implements View.OnClickListener {
 
                 try {
                     Uri uri2 = Uri.parse(
-                            "market://details?id=" + (String) packageName);
+                            "market://details?id=" + packageName);
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri2));
 
@@ -31,7 +31,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     // leaves onClick.
                     Uri uri = Uri.parse(
                             "https://play.google.com/store/apps/details?id=" +
-                                    (String) packageName
+                                    packageName
                    );
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri));
@@ -41,14 +41,14 @@ public final class LinkClickListener implements View.OnClickListener {
 
                 try {
                     Uri uri2 = Uri.parse(
-                            "market://details?id=" + (String) packageName);
+                            "market://details?id=" + packageName);
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri2));
 
                 } catch (ActivityNotFoundException anfe) {
                     Uri uri = Uri.parse(
                             "https://play.google.com/store/apps/details?id=" +
-                                    (String) packageName
+                                    packageName
                     );
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri));
@@ -59,14 +59,14 @@ public final class LinkClickListener implements View.OnClickListener {
 
                 try {
                     Uri uri2 = Uri.parse(
-                            "market://details?id=" + (String) packageName);
+                            "market://details?id=" + packageName);
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri2));
 
                 } catch (ActivityNotFoundException anfe) {
                     Uri uri = Uri.parse(
                             "https://play.google.com/store/apps/details?id=" +
-                                    (String) packageName
+                                    packageName
                     );
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri));
@@ -76,14 +76,14 @@ public final class LinkClickListener implements View.OnClickListener {
             case 3:
                 try {
                     Uri uri2 = Uri.parse(
-                            "market://details?id=" + (String) packageName);
+                            "market://details?id=" + packageName);
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri2));
 
                 } catch (ActivityNotFoundException anfe) {
                     Uri uri = Uri.parse(
                             "https://play.google.com/store/apps/details?id=" +
-                                    (String) packageName
+                                    packageName
                     );
                     ((MoreFragment) fragment).startActivity(
                             new Intent(Intent.ACTION_VIEW, uri));

@@ -39,9 +39,9 @@ public final class TimerFragment extends DialogFragment {
                 NumberPicker min1 = view.findViewById(R.id.minute_picker);
                 // For 2 min 30 s: 120000 + 30000 = 150000 ms. The largest value, 5:59, is 359000,
                 // well within int.
-                int minSeconds = min1.getValue() * 60 * 1000;
+                int minuteMillis = min1.getValue() * 60 * 1000;
                 NumberPicker sec1 = view.findViewById(R.id.seconds_picker);
-                listener.onTimeSelected(minSeconds + sec1.getValue() * 1000);
+                listener.onTimeSelected(minuteMillis + sec1.getValue() * 1000);
             }
 
             // dismiss the fragment

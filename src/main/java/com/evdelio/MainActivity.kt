@@ -331,36 +331,36 @@ class MainActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissionsRes
             // cancelled request, shows the not-granted message.
             1337 -> {
 
-                var msg_PermissionNotGranted: Toast = Toast.makeText(
+                var permissionMessage: Toast = Toast.makeText(
                     this,
                     getText(R.string.permissionNotGranted),
                     Toast.LENGTH_LONG
                 )
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    msg_PermissionNotGranted = Toast.makeText(
+                    permissionMessage = Toast.makeText(
                         this,
                         getText(R.string.permissionGranted),
                         Toast.LENGTH_LONG
                     )
                 }
 
-                msg_PermissionNotGranted.show()
+                permissionMessage.show()
             }
 
             // vibration permission
             1338 -> {
 
-                var msg_PermissionNotGranted: Toast = Toast.makeText(
+                var permissionMessage: Toast = Toast.makeText(
                     this,
                     getText(R.string.vibratingpermissionNotGranted),
                     Toast.LENGTH_LONG
                 )
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    msg_PermissionNotGranted =
+                    permissionMessage =
                         Toast.makeText(this, getText(R.string.permissionGranted), Toast.LENGTH_LONG)
                 }
 
-                msg_PermissionNotGranted.show()
+                permissionMessage.show()
             }
         }
     }
