@@ -2,16 +2,13 @@ package app.audio;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-
-import kotlin.ExceptionsKt;
 
 public final class CloseableUtilKt {
     /**
      * With no cause, close failures propagate. With a cause, they are never rethrown; any close
      * failure other than cause itself is added to cause as suppressed.
      */
-    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException, IllegalAccessException, InvocationTargetException {
+    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException {
 
         if (cause == null) {
             closeable.close();
@@ -20,7 +17,7 @@ public final class CloseableUtilKt {
                 closeable.close();
             } catch (Throwable closeException) {
                 if (cause != closeException) {
-                    ExceptionsKt.addSuppressed(cause, closeException);
+                    cause.addSuppressed(closeException);
                 }
             }
         }
